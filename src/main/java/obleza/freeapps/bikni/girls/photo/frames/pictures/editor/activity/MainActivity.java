@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Code to be executed when when the interstitial ad is closed.
                 admobLoadInterstitialAd();
                 // The flag set in showAdmobInterstitialAd picks the screen to open once the
-                // interstitial closes. Flags 2 and 6 leave mainFragment. Flags 4, 5, 7 and 8 leave
+                // interstitial closes. Flags 2, 5 and 6 leave mainFragment. Flags 4, 7 and 8 leave
                 // mFragment. Any other value, including the initial -1, opens nothing.
                 switch (_funcflag) {
                     case 2:
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 5:
                         MyWorkFramesFragments myWorkFramesFragments = new MyWorkFramesFragments();
-                        Util.addNextFragment(MainActivity.this, myWorkFramesFragments, mFragment, false);
+                        Util.addNextFragment(MainActivity.this, myWorkFramesFragments, mainFragment, false);
                         break;
                     case 6:
                         NormalAppFramesFragments framesFragments = new NormalAppFramesFragments();

@@ -74,6 +74,7 @@ public class AppModeSelectionFragment  extends Fragment implements View.OnClickL
         super.onHiddenChanged(hidden);
         if (!hidden) {
             try {
+                ((MainActivity) getActivity()).mFragment = this;
                 initToolbar();
             }catch (Exception e){
                 e.printStackTrace();

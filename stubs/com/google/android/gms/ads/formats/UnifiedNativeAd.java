@@ -1,0 +1,14 @@
+// Stand-in for AdMob's UnifiedNativeAd; in stubs/ as the SDK is not served here.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class UnifiedNativeAd {
+    public abstract String getHeadline();
+    public abstract String getCallToAction();
+    public abstract MediaContent getMediaContent();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
