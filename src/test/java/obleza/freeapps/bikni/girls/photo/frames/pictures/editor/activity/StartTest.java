@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.R;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.fragment.MainFragment;
 
+import com.adcolony.sdk.AdColony;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 
@@ -21,7 +25,13 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void startShowsHomeWithTheBackendsApps() {
+        MobileAds.initialized = AppLovinSdk.initialized = false;
+        AdColony.appId = UnityAds.gameId = null;
         start();
+        assertTrue(MobileAds.initialized && AppLovinSdk.initialized);
+        assertEquals(activity.getString(R.string.adcolonyappid), AdColony.appId);
+        assertEquals(activity.getString(R.string.unityid), UnityAds.gameId);
+        assertEquals(1, UnityAds.listeners.size());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flcontainer) instanceof MainFragment);
         assertNull(activity.mFragment);
         assertNull(((ImageView) activity.findViewById(R.id.iv_menu)).getDrawable());
