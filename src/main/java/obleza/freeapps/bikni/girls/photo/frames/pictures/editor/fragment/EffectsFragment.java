@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.R;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.activity.MainActivity;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.adapter.OuterFrameAdapter;
-import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.config.Configure;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.config.Global;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.model.FramesModel;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.util.Util;
@@ -70,20 +69,8 @@ public class EffectsFragment extends Fragment implements View.OnClickListener {
      * OUTERFRAMECOUNT or unlocking a frame.
      */
     public void loadframes() {
-        Util.fetch(Configure.SERVER_URL_ADDRESS + "getouterframes", new Util.OnFetchListener() {
-            @Override
-            public void onFetched(String body) {
-                if (!isAdded()) {
-                    return;
-                }
-                MainActivity activity = (MainActivity) getActivity();
-                List<FramesModel> rows = Util.frameRows(activity, body, MainActivity.OUTERFRAMEUNLOCK,
-                        activity.outerframeunlockmetadata, MainActivity.OUTERFRAMECOUNT);
-                framesModelList.clear();
-                framesModelList.addAll(rows);
-                outerFrameAdapter.notifyDataSetChanged();
-            }
-        });
+        Util.loadFrames(this, "getouterframes", MainActivity.OUTERFRAMEUNLOCK, ((MainActivity) getActivity()).outerframeunlockmetadata,
+                MainActivity.OUTERFRAMECOUNT, framesModelList, outerFrameAdapter);
     }
 
     @Override

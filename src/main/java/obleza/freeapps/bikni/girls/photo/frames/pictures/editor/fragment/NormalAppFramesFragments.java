@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.R;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.activity.MainActivity;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.adapter.FrameAdapter;
-import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.config.Configure;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.model.FramesModel;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.util.Util;
 
@@ -60,20 +59,8 @@ public class NormalAppFramesFragments extends Fragment {
      * Fetches the frames and rebuilds the grid; a reward calls it again after raising FRAMECOUNT.
      */
     public void loadframes() {
-        Util.fetch(Configure.SERVER_URL_ADDRESS + "getframes", new Util.OnFetchListener() {
-            @Override
-            public void onFetched(String body) {
-                if (!isAdded()) {
-                    return;
-                }
-                MainActivity activity = (MainActivity) getActivity();
-                List<FramesModel> rows = Util.frameRows(activity, body, MainActivity.FRAMEUNLOCK,
-                        activity.frameunlockmetadata, MainActivity.FRAMECOUNT);
-                framesModelList.clear();
-                framesModelList.addAll(rows);
-                frameAdapter.notifyDataSetChanged();
-            }
-        });
+        Util.loadFrames(this, "getframes", MainActivity.FRAMEUNLOCK, ((MainActivity) getActivity()).frameunlockmetadata,
+                MainActivity.FRAMECOUNT, framesModelList, frameAdapter);
     }
 
     @Override

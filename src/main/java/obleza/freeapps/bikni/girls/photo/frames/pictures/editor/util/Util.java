@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.R;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.activity.MainActivity;
+import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.config.Configure;
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.model.FramesModel;
 
 import com.google.gson.Gson;
@@ -21,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -101,41 +102,51 @@ public class Util {
     }
 
     /**
-     * Builds the rows of a frame list from the backend's JSON. The unlock map stored under
-     * unlockKey (written as "{}" when absent, so that a reward can add to it) is read into
-     * unlockmetadata, and a frame whose id is in it shows as free. The first countKey frames
-     * (14 while unset) are listed, with a native ad row at the fixed interval, then a download
-     * tile carrying the next frame while more remain.
+     * Fetches a frame list (path under the backend's address) and rebuilds rows from it, then
+     * tells adapter. The unlock map stored under unlockKey (written as "{}" when absent, so that a
+     * reward can add to it) is read into unlockmetadata, and a frame whose id is in it shows as
+     * free. The first countKey frames (14 while unset) are listed, with a native ad row at the
+     * fixed interval, then a download tile carrying the next frame while more remain.
      */
-    public static List<FramesModel> frameRows(MainActivity activity, String json, String unlockKey,
-                                              HashMap<String, String> unlockmetadata, String countKey) {
-        String unlockjson = activity.sharedpreferences.getString(unlockKey, "");
-        if (unlockjson.equals("")) {
-            unlockjson = "{}";
-            activity.edit.putString(unlockKey, unlockjson);
-            activity.edit.commit();
-        }
-        HashMap<String, String> unlocked = new Gson().fromJson(unlockjson, new TypeToken<HashMap<String, String>>() {
-        }.getType());
-        unlockmetadata.clear();
-        unlockmetadata.putAll(unlocked);
+    public static void loadFrames(final Fragment fragment, String path, final String unlockKey,
+                                  final HashMap<String, String> unlockmetadata, final String countKey,
+                                  final List<FramesModel> rows, final RecyclerView.Adapter adapter) {
+        fetch(Configure.SERVER_URL_ADDRESS + path, new OnFetchListener() {
+            @Override
+            public void onFetched(String body) {
+                if (!fragment.isAdded()) {
+                    return;
+                }
+                MainActivity activity = (MainActivity) fragment.getActivity();
+                String unlockjson = activity.sharedpreferences.getString(unlockKey, "");
+                if (unlockjson.equals("")) {
+                    unlockjson = "{}";
+                    activity.edit.putString(unlockKey, unlockjson);
+                    activity.edit.commit();
+                }
+                HashMap<String, String> unlocked = new Gson().fromJson(unlockjson, new TypeToken<HashMap<String, String>>() {
+                }.getType());
+                unlockmetadata.clear();
+                unlockmetadata.putAll(unlocked);
 
-        List<FramesModel> frames = new Gson().fromJson(json, new TypeToken<List<FramesModel>>() {
-        }.getType());
-        int count = activity.sharedpreferences.getInt(countKey, 14);
-        List<FramesModel> rows = new ArrayList<>();
-        for (int i = 0; i < frames.size() && i < count; i++) {
-            if (i > 0 && i % NATIVEADINTERVAL == 0) {
-                rows.add(new FramesModel(null, null, null, 1));
+                List<FramesModel> frames = new Gson().fromJson(body, new TypeToken<List<FramesModel>>() {
+                }.getType());
+                int count = activity.sharedpreferences.getInt(countKey, 14);
+                rows.clear();
+                for (int i = 0; i < frames.size() && i < count; i++) {
+                    if (i > 0 && i % NATIVEADINTERVAL == 0) {
+                        rows.add(new FramesModel(null, null, null, 1));
+                    }
+                    FramesModel frame = frames.get(i);
+                    String paid = unlockmetadata.containsKey(frame.get_id()) ? "0" : frame.get_paid();
+                    rows.add(new FramesModel(frame.get_id(), frame.get_appid(), paid, 2));
+                }
+                if (frames.size() > count) {
+                    FramesModel next = frames.get(count);
+                    rows.add(new FramesModel(next.get_id(), next.get_appid(), next.get_paid(), 0));
+                }
+                adapter.notifyDataSetChanged();
             }
-            FramesModel frame = frames.get(i);
-            String paid = unlockmetadata.containsKey(frame.get_id()) ? "0" : frame.get_paid();
-            rows.add(new FramesModel(frame.get_id(), frame.get_appid(), paid, 2));
-        }
-        if (frames.size() > count) {
-            FramesModel next = frames.get(count);
-            rows.add(new FramesModel(next.get_id(), next.get_appid(), next.get_paid(), 0));
-        }
-        return rows;
+        });
     }
 }
