@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Code to be executed when when the interstitial ad is closed.
                 admobLoadInterstitialAd();
                 // The flag set in showAdmobInterstitialAd picks the screen to open once the
-                // interstitial closes. Flags 2, 5 and 6 leave mainFragment. Flags 4, 7 and 8 leave
+                // interstitial closes. Flags 2 and 5 leave mainFragment. Flags 4, 6, 7 and 8 leave
                 // mFragment. Any other value, including the initial -1, opens nothing.
                 switch (_funcflag) {
                     case 2:
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 6:
                         NormalAppFramesFragments framesFragments = new NormalAppFramesFragments();
-                        Util.addNextFragment(MainActivity.this, framesFragments, mainFragment, false);
+                        Util.addNextFragment(MainActivity.this, framesFragments, mFragment, false);
                         break;
                     case 7:
                         MyWorkDisplayFregment myWorkDisplayFregment = new MyWorkDisplayFregment();
