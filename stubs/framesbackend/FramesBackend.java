@@ -8,7 +8,6 @@ import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.regex.*;
 import javax.imageio.ImageIO;
 
@@ -47,14 +46,14 @@ public class FramesBackend {
         if (m.matches()) {
             if (m.group(6) != null) {
                 if (has("getoocollection", null, m.group(6))) {
-                    send(ex, 200, "image/png", png(0xFF8C00));
+                    send(ex, 200, "image/png", png(0xFF8C00, false));
                     return;
                 }
             } else {
                 boolean frames = m.group(1).equals("frames"), webp = m.group(5).equals("webp");
                 boolean extOk = m.group(3).equals("thumb") ? webp : !frames || !webp;
                 if (extOk && has(frames ? "getframes" : "getouterframes", m.group(2), m.group(4))) {
-                    send(ex, 200, "image/png", png(frames ? 0x2050E0 : 0x30A040));
+                    send(ex, 200, "image/png", png(frames ? 0x2050E0 : 0x30A040, m.group(3).equals("frame")));
                     return;
                 }
             }
@@ -85,11 +84,15 @@ public class FramesBackend {
         return v != null && v.isJsonPrimitive() ? v.getAsString() : null;
     }
 
-    private static byte[] png(int rgb) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int[] px = new int[64 * 64];
-        Arrays.fill(px, rgb);
-        img.setRGB(0, 0, 64, 64, px, 0, 64);
+    /** A 64x64 opaque square; a frame is its 8-pixel border around a transparent middle. */
+    private static byte[] png(int rgb, boolean frame) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                boolean middle = x >= 8 && x < 56 && y >= 8 && y < 56;
+                img.setRGB(x, y, frame && middle ? 0 : 0xFF000000 | rgb);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
