@@ -48,15 +48,20 @@ public abstract class AppTestBase {
         write("getoocollection", "[{\"_id\":\"1\",\"_name\":\"Collage\",\"_pkgname\":\"com.example.collage\"},"
                 + "{\"_id\":\"2\",\"_name\":\"Blur\",\"_pkgname\":\"com.example.blur\"}]");
         backend = FramesBackend.start(catalog);
+        useBackend(backend);
+        // The host creates the manifest's providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        UnityAds.listeners.clear();
+        UnityAds.readyPlacements.clear();
+    }
+
+    /** Points Configure's backend addresses at the stand-in. */
+    static void useBackend(FramesBackend backend) {
         Configure.SERVER_URL_ADDRESS = backend.baseUrl();
         Configure.SERVER_IMAGE_FRAMES = backend.baseUrl() + "frames/";
         Configure.SERVER_IMAGE_OUTERFRAMES = backend.baseUrl() + "outerframes/";
         Configure.SERVER_IMAGE_OOCLOGO = backend.baseUrl() + "OOCollection/logo/";
         Configure.SERVER_IMAGE_OOCSCREEN = backend.baseUrl() + "OOCollection/screen/";
-        // The host creates the manifest's providers; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        UnityAds.listeners.clear();
-        UnityAds.readyPlacements.clear();
     }
 
     @After
