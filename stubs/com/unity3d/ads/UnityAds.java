@@ -16,6 +16,7 @@ public class UnityAds {
     public static void initialize(Context c, String gameId, boolean testMode) { UnityAds.gameId = gameId; }
 
     public static void addListener(IUnityAdsListener listener) { listeners.add(listener); }
+    public static void removeListener(IUnityAdsListener listener) { listeners.remove(listener); }
     public static boolean isReady(String placementId) { return readyPlacements.contains(placementId); }
 
     public static void show(Activity a, String placementId) {

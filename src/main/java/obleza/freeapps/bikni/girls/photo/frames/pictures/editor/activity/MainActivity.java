@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String unityGameID = "";
     private Boolean testMode = false;
     private String placementId = "rewardedVideo";
+    private IUnityAdsListener unityAdsListener;
     //end Unity
 
     @Override
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         //Unity
         UnityAds.initialize(this, unityGameID, testMode);
-        IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
+        unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
             }
@@ -233,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         // initView runs only from onCreate, so one Unity listener is added for each activity
-        // creation.
+        // creation, and onDestroy removes it again.
         UnityAds.addListener(unityAdsListener);
         //end Unity
 
@@ -883,5 +884,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (adColonyInterstitial == null || adColonyInterstitial.isExpired()) {
             AdColony.requestInterstitial(getString(R.string.adcolonyzoneid), adColonyInterstitialListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(unityAdsListener);
+        super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.fragment.NormalA
 import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.util.Util;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +83,9 @@ public class MyWorkNavigationTest extends AppTestBase {
             else click(R.id.iv_menu);
             assertTrue(activity.getIntent().filterEquals(shadowOf(activity).getNextStartedActivity()));
             assertTrue(activity.isFinishing());
+            // The finished activity's Unity listener goes with it: no reward reaches a dead screen.
+            controller.pause().stop().destroy();
+            assertTrue(UnityAds.listeners.isEmpty());
         }
     }
 
