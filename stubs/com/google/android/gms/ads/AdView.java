@@ -14,4 +14,5 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {}
     public void setAdSize(AdSize adSize) {}
     public void loadAd(AdRequest request) { this.request = request; }
+    public void destroy() { request = null; }
 }

@@ -70,6 +70,12 @@ public class AppModeSelectionFragment  extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
