@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -163,6 +164,8 @@ public class OuterFrameAdapter extends RecyclerView.Adapter implements View.OnCl
 
                             @Override
                             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                                ((EffectsFragment) fragment).iv_outerframe.setImageDrawable(errorDrawable);
+                                Toast.makeText(mContext, "Frame could not be loaded", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
