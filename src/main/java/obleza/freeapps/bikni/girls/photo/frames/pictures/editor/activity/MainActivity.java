@@ -733,11 +733,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(false);
             alert.setMessage(msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     adColonyInterstitial.show();
                 }
             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             }).create().show();
@@ -745,11 +745,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(false);
             alert.setMessage(msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     incentivizedInterstitial.show(MainActivity.this, adRewardListener, adVideoPlaybackListener, adDisplayListener, adClickListener);
                 }
             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             }).create().show();
@@ -757,11 +757,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(false);
             alert.setMessage(msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     admobRewardedVideoAd.show(MainActivity.this, admobRewardedadCallback);
                 }
             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             }).create().show();
@@ -769,11 +769,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(false);
             alert.setMessage(msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     UnityAds.show(MainActivity.this, placementId);
                 }
             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             }).create().show();
