@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Fragment mFragment = null;
     public HashMap<String, String> frameunlockmetadata;
     public HashMap<String, String> outerframeunlockmetadata;
-    public android.content.SharedPreferences sharedpreferences;
+    public SharedPreferences sharedpreferences;
     private ImageView iv_menu;
     private FramesModel framesModelItem;
     public static final String MyPREFERENCES = "MyAppPref";
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static final String FRAMECOUNT = "downloadframecount";
     public static final String OUTERFRAMECOUNT = "downloadouterframecount";
-    public android.content.SharedPreferences.Editor edit;
+    public SharedPreferences.Editor edit;
     private MainFragment mainFragment;
     /**
      * -1 matches no case in onAdClosed, so closing an interstitial before any flag is set opens
