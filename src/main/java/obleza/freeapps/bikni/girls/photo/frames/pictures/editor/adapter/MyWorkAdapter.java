@@ -24,7 +24,6 @@ import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -203,7 +202,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter implements View.OnClickL
             nativeAdLayout =  itemView.findViewById(R.id.fragment_normalframeselection_native_ad_container);
 
             nativeAdLayout.setHeadlineView(itemView.findViewById(R.id.fragment_normalframeselection_native_headline));
-            nativeAdLayout.setMediaView((MediaView) itemView.findViewById(R.id.fragment_normalframeselection_native_mediaview));
+            nativeAdLayout.setMediaView(itemView.findViewById(R.id.fragment_normalframeselection_native_mediaview));
             nativeAdLayout.setCallToActionView(itemView.findViewById(R.id.fragment_normalframeselection_native_ad_call_to_action));
 
             // Check if headline is available and show if yes

@@ -25,7 +25,6 @@ import obleza.freeapps.bikni.girls.photo.frames.pictures.editor.model.FramesMode
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -285,12 +284,12 @@ public class OuterFrameAdapter extends RecyclerView.Adapter implements View.OnCl
          */
         private void inflateAd(UnifiedNativeAd nativeAd, View view) {
 
-            nativeAdLayout = (UnifiedNativeAdView) view.findViewById(R.id.fragment_effects_native_ad_container);
+            nativeAdLayout = view.findViewById(R.id.fragment_effects_native_ad_container);
 
             // Set each asset view.
             nativeAdLayout.setHeadlineView(view.findViewById(R.id.fragment_effects_native_headline));
 
-            nativeAdLayout.setMediaView((MediaView) view.findViewById(R.id.fragment_effects_native_mediaview));
+            nativeAdLayout.setMediaView(view.findViewById(R.id.fragment_effects_native_mediaview));
 
 
             // Call-to-action button.
