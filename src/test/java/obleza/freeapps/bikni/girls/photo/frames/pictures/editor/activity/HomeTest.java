@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class HomeJobsTest extends AppTestBase {
+public class HomeTest extends AppTestBase {
 
     @Test
     public void earnMoneyOpensThePolicyPage() {
